@@ -326,7 +326,12 @@ public class MainActivity extends Activity{
                         orderInfo.setExtrasParams(args.optString("extra"));
                         Payment.getInstance().pay(JSBridge.mMainActivity, orderInfo, gameRole);
                     } else {
-                        Toast.makeText(JSBridge.mMainActivity, "请求订单失败iCode=" + code, Toast.LENGTH_SHORT).show();
+                        JSBridge.mMainActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(JSBridge.mMainActivity, "请求订单失败iCode=" + code, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }catch (Exception e){
                     e.printStackTrace();

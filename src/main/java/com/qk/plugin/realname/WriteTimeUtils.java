@@ -92,6 +92,7 @@ public class WriteTimeUtils {
      */
     public void writeTime(Activity activity, String path) {
         this.mPath = path;
+        this.activity = activity;
         // Preferences come from the first activity passed in and are reused on every later call.
         if (!isGeted) {
             settings = activity.getSharedPreferences(SHARED_OLT_DIR,

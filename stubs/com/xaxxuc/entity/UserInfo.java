@@ -1,0 +1,38 @@
+// Stand-in of the channel SDK (sign-in and payment service); not the real SDK.
+package com.xaxxuc.entity;
+
+public class UserInfo {
+    private final String uid;
+    private final String userName;
+    private final String token;
+    private final String age;
+    private final String realName;
+
+    public UserInfo(String uid, String userName, String token, String age, String realName) {
+        this.uid = uid;
+        this.userName = userName;
+        this.token = token;
+        this.age = age;
+        this.realName = realName;
+    }
+
+    public String getUID() {
+        return uid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the channel SDK (sign-in and payment service); not the real SDK.
+package com.xaxxuc.notifier;
+
+import com.xaxxuc.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+    void onCancel();
+    void onFailed(String code, String msg);
+}
