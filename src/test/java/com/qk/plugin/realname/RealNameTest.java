@@ -2,7 +2,6 @@ package com.qk.plugin.realname;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -169,7 +169,7 @@ public class RealNameTest extends AppHarness {
         return String.valueOf(calendar.getTimeInMillis() / 1000L);
     }
 
-    private android.content.SharedPreferences prefs() {
+    private SharedPreferences prefs() {
         return activity.getSharedPreferences("shared_olt", Context.MODE_PRIVATE);
     }
 
