@@ -441,9 +441,15 @@ public class MainActivity extends Activity{
                                 {
                                     // 打印：验证失败，不允许进入游戏
                                     Log.i(TAG, "结束请求游戏页面，调用lua，提示校验失败。");
+                                    ExportJavaFunction.CallBackToJS(MainActivity.class,"login",new JSONObject("{\"code\":-2}"));
                                 }
                             }catch (Exception e){
                                 Log.e(TAG, "pay error: "+e.toString());
+                                try {
+                                    ExportJavaFunction.CallBackToJS(MainActivity.class,"login",new JSONObject("{\"code\":-2}"));
+                                } catch (JSONException je) {
+                                    je.printStackTrace();
+                                }
                             }
                         }
                     };

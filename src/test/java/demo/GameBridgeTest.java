@@ -40,13 +40,17 @@ public class GameBridgeTest extends AppHarness {
     }
 
     @Test
-    public void loginRefusedByServerCallsNothingBack() throws Exception {
+    public void loginRefusedOrUnverifiedCallsBackFailure() throws Exception {
         start(true);
         AppConfig.getInstance().setConfigValue("token", "");
         MainActivity.login("{}");
         settle();
-        assertTrue(logs(ExportJavaFunction.TAG).isEmpty());
         assertTrue(logs(MainActivity.TAG).contains("结束请求游戏页面，调用lua，提示校验失败。"));
+        MainActivity.quick_url_login = server.url("missing.php");
+        MainActivity.login("{}");
+        settle();
+        assertEquals(Arrays.asList("demo.MainActivity.login {\"code\":-2}", "demo.MainActivity.login {\"code\":-2}"),
+                logs(ExportJavaFunction.TAG));
     }
 
     @Test

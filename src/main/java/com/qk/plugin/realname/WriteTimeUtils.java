@@ -194,11 +194,13 @@ public class WriteTimeUtils {
     }
 
     /**
-     * Only clears the flag. The caller must call writeTime to schedule ticks again.
+     * Clears the flag and drops a tick still queued from an earlier chain. The caller must call
+     * writeTime to schedule ticks again.
      */
     public void startWriteTime() {
         Log.d(TAG, "stopWriteTime");
         isStop = false;
+        mHandler.removeMessages(HANDLER_MESSAGE_CONTINUE);
     }
 
     public void showDialog(final Activity activity) {

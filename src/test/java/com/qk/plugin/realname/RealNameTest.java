@@ -143,11 +143,16 @@ public class RealNameTest extends AppHarness {
     }
 
     @Test
-    public void logoutStopsCountAtNextTick() {
+    public void logoutStopsCountAtNextTickAndLoginAgainKeepsOneCount() {
         login();
         activity.logout();
         tick();
         assertCount("", "0");
+        login();
+        activity.logout();
+        login();
+        tick();
+        assertCount("", "180");
     }
 
     private void login() {
