@@ -168,9 +168,8 @@ public class MainActivity extends Activity{
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 try {
-                    String sdkVersion = Build.VERSION.SDK;
                     Intent intent;
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -265,8 +264,7 @@ public class MainActivity extends Activity{
         mSplashDialog.dismissSplash();
         int channelType = Extend.getInstance().getChannelType();
         Log.i(TAG, "mainJsOk: platform="+channelType);
-        String param = "quick:" + channelType;
-        return param;
+        return "quick:" + channelType;
     }
 
     public static void login(String param) {
@@ -430,8 +428,7 @@ public class MainActivity extends Activity{
                                 {
                                     // 打印：调用方法开始
                                     Log.i(TAG, "结束请求游戏页面，调用lua，登录。");
-                                    String json = "{\"code\":0}";
-                                    JSONObject ret = new JSONObject(json);
+                                    JSONObject ret = new JSONObject("{\"code\":0}");
                                     // 在该JO中增加openid
                                     ret.put("openId",uid);
                                     ret.put("loginType",1);
@@ -462,9 +459,7 @@ public class MainActivity extends Activity{
                 Toast.makeText(MainActivity.this, "取消登陆", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "取消登陆");
                 try {
-                    String json = "{\"code\":-1}";
-                    JSONObject ret = new JSONObject(json);
-                    ExportJavaFunction.CallBackToJS(MainActivity.class,"login",ret);
+                    ExportJavaFunction.CallBackToJS(MainActivity.class,"login",new JSONObject("{\"code\":-1}"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -475,9 +470,7 @@ public class MainActivity extends Activity{
                 Toast.makeText(MainActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "登陆失败");
                 try {
-                    String json = "{\"code\":-2}";
-                    JSONObject ret = new JSONObject(json);
-                    ExportJavaFunction.CallBackToJS(MainActivity.class,"login",ret);
+                    ExportJavaFunction.CallBackToJS(MainActivity.class,"login",new JSONObject("{\"code\":-2}"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -583,14 +576,14 @@ public class MainActivity extends Activity{
     }
     protected void onPause() {
         super.onPause();
-        if(isLoad == true)
+        if(isLoad)
             mPlugin.game_plugin_onPause();
         Sdk.getInstance().onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        if(isLoad == true) {
+        if(isLoad) {
             mPlugin.game_plugin_onResume();
         }
         Sdk.getInstance().onResume(this);

@@ -42,7 +42,7 @@ public class AlertDialog extends Dialog {
         });
         AlertDialogLayout alertDialogLayout = new AlertDialogLayout(activity);
         setContentView(alertDialogLayout, alertDialogLayout.getMyLayoutParams());
-        closeButton = (Button) findViewById(10004);
+        closeButton = findViewById(10004);
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,7 +77,7 @@ public class AlertDialog extends Dialog {
             }
         });
         setContentView(alertDialogLayout, alertDialogLayout.getMyLayoutParams());
-        closeButton = (Button) findViewById(10004);
+        closeButton = findViewById(10004);
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,11 +89,6 @@ public class AlertDialog extends Dialog {
             });
         }
 
-    }
-
-    @Override
-    public void show() {
-        super.show();
     }
 
 }

@@ -76,7 +76,7 @@ public class RealNamePlugin implements IPlugin {
                         SimpleDateFormat dateformat = new SimpleDateFormat("HH:mm:ss");
                         // timestamp is in seconds, so 1000 becomes 1000000 ms. The hour is
                         // formatted in the device's default time zone.
-                        String dateStr = dateformat.format(Long.valueOf(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L));
+                        String dateStr = dateformat.format(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L);
                         Log.d(TAG, "callPlugin timestamp: " + dateStr);
 
                         int time = Integer.valueOf(dateStr.split(":")[0]);
@@ -110,8 +110,7 @@ public class RealNamePlugin implements IPlugin {
      */
     public static String getStringDate() {
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd");
-        String dateStr = dateformat.format(Long.valueOf(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L));
-        return dateStr;
+        return dateformat.format(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L);
     }
 
 }

@@ -224,8 +224,7 @@ public class WriteTimeUtils {
 
     public static String getStringDate() {
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd");
-        String dateStr = dateformat.format(Long.valueOf(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L));
-        return dateStr;
+        return dateformat.format(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L);
     }
 
 }
