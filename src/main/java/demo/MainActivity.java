@@ -500,11 +500,11 @@ public class MainActivity extends Activity{
                             "UserName:  " + userInfo.getUserName());
                 }
 
-                class newThread extends Thread {
+                class SwitchAccountCheckThread extends Thread {
 
                     private UserInfo userInfo;
 
-                    public newThread(UserInfo userInfo) {
+                    public SwitchAccountCheckThread(UserInfo userInfo) {
                         this.userInfo = userInfo;
                     }
 
@@ -525,8 +525,7 @@ public class MainActivity extends Activity{
                     }
                 }
 
-                newThread thread = new newThread(userInfo);
-                thread.start();
+                new SwitchAccountCheckThread(userInfo).start();
             }
 
             @Override

@@ -79,12 +79,12 @@ public class RealNamePlugin implements IPlugin {
                         String dateStr = dateformat.format(Long.valueOf(AppConfig.getInstance().getConfigValue("timestamp")) * 1000L);
                         Log.d(TAG, "callPlugin timestamp: " + dateStr);
 
-                        int time = Integer.valueOf(dateStr.split(":")[0]);
-                        Log.d(TAG, "callPlugin timestamp: " + time);
+                        int hour = Integer.valueOf(dateStr.split(":")[0]);
+                        Log.d(TAG, "callPlugin timestamp: " + hour);
 
                         // Hours 9 through 21 start the counter. Hours 22–23 and 0–8 show the limit
                         // dialog at once.
-                        if (time < 22 && time > 8) {   //说明时间在这个区域内
+                        if (hour < 22 && hour > 8) {   //说明时间在这个区域内
                             WriteTimeUtils.getInstance().startWriteTime();
                             WriteTimeUtils.getInstance().writeTime(activity,cacheDirPath);
 
@@ -100,8 +100,8 @@ public class RealNamePlugin implements IPlugin {
 
             }
 
-        } catch (Exception ignor) {
-            Log.w(TAG, "get RealNamePlugin error:" + ignor.getMessage(), ignor);
+        } catch (Exception ex) {
+            Log.w(TAG, "get RealNamePlugin error:" + ex.getMessage(), ex);
         }
     }
 

@@ -32,7 +32,7 @@ public class WriteTimeUtils {
     private Activity activity;
     // 记录登录时间的参数
     private boolean isStop = false;
-    private boolean isGeted = false;
+    private boolean isSettingsLoaded = false;
     public String mPath = "";
     private final String SHARED_OLT_DIR = "shared_olt";   //shared文件名
     private final String SHARED_OLT_KEY = "olTime";   //shared字段名
@@ -94,10 +94,10 @@ public class WriteTimeUtils {
         this.mPath = path;
         this.activity = activity;
         // Preferences come from the first activity passed in and are reused on every later call.
-        if (!isGeted) {
+        if (!isSettingsLoaded) {
             settings = activity.getSharedPreferences(SHARED_OLT_DIR,
                     Context.MODE_PRIVATE);
-            isGeted = true;
+            isSettingsLoaded = true;
         }
         //定时写入
         if (!isStop) {
