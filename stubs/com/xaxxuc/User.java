@@ -22,7 +22,7 @@ public class User {
     public void login(Activity activity) {
         AppConfig config = AppConfig.getInstance();
         UserInfo userInfo = new UserInfo(config.getConfigValue("uid"), config.getConfigValue("userName"),
-                config.getConfigValue("token"), config.getConfigValue("age"), config.getConfigValue("realName"));
+                config.getConfigValue("token"), config.getConfigValue("age"));
         Platform.getInstance().getLoginNotifier().onSuccess(userInfo);
         Extend.getInstance().callFunction(activity, FUNC_REAL_NAME, userInfo);
     }

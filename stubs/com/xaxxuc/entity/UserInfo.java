@@ -6,14 +6,12 @@ public class UserInfo {
     private final String userName;
     private final String token;
     private final String age;
-    private final String realName;
 
-    public UserInfo(String uid, String userName, String token, String age, String realName) {
+    public UserInfo(String uid, String userName, String token, String age) {
         this.uid = uid;
         this.userName = userName;
         this.token = token;
         this.age = age;
-        this.realName = realName;
     }
 
     public String getUID() {
@@ -30,9 +28,5 @@ public class UserInfo {
 
     public String getAge() {
         return age;
-    }
-
-    public String getRealName() {
-        return realName;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Environment;
 import android.util.Log;
 
-import com.xaxxuc.entity.OrderInfo;
 import com.xaxxuc.entity.UserInfo;
 import com.xaxxuc.net.Connect;
 import com.xaxxuc.plugin.IPlugin;
@@ -19,7 +18,6 @@ public class RealNamePlugin implements IPlugin {
     private int funcType;
     private Object[] userInfoObject;
     private UserInfo userInfo;
-    private OrderInfo orderInfo;
     private static String cacheDirPath = "";
 
     /**
@@ -38,8 +36,6 @@ public class RealNamePlugin implements IPlugin {
             userInfo = (UserInfo) userInfoObject[0];
             // Only type 10086 runs the check. Any other type just logs.
             if (funcType == 10086) {
-                userInfo.getAge();
-                userInfo.getRealName();
                 // The uid ends the counter path "<external
                 // storage>/UcQkDir/<yyyyMMdd>/<product_code>/<channel_type>/<uid>", so each user,
                 // product, channel and day gets its own count.

@@ -79,7 +79,7 @@ public class RealNameTest extends AppHarness {
         config.setConfigValue("checkLoginTime", "0");
         login();
         config.setConfigValue("checkLoginTime", "1");
-        Extend.getInstance().callFunction(activity, 1, new UserInfo("guest1", "guest", "t", "0", "0"));
+        Extend.getInstance().callFunction(activity, 1, new UserInfo("guest1", "guest", "t", "0"));
         assertEquals("", WriteTimeUtils.getInstance().mPath);
         assertTrue(logs("Plugin.RealName").contains("call RealNamePlugin funcType: 1"));
     }
